@@ -1,0 +1,45 @@
+package com.fenrelix.news;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.flurry.android.FlurryAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Either shows the interstitial or opens the article directly. When the ad path is taken,
+ * InterstitialAdListener.c opens the article instead.
+ */
+class ArticleClickListener implements AdapterView.OnItemClickListener
+{
+	final FeedUpdateRunnable task;
+	
+	ArticleClickListener(FeedUpdateRunnable task) {
+		this.task = task;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id)
+	{
+
+		Logger.log("Title Clicked: " + ((Article)task.loader.fragment.articles.get(position)).getLink());
+		Map<String, String> todayparams = new HashMap<String, String>();
+		// The "channel" parameter is taken from the comments field.
+		todayparams.put("channel", ((Article)task.loader.fragment.articles.get(position)).getComments());
+        FlurryAgent.logEvent("article_clicked", todayparams);
+
+		// Stored so InterstitialAdListener opens this same article after the ad.
+		task.loader.fragment.selectedIndex = position;
+		
+		if (task.loader.fragment.adLoaded && NewsUtils.shouldShowPrompt(task.loader.fragment.getActivity())) {
+			task.loader.fragment.interstitial.a();
+		} else {
+			task.loader.fragment.loadInterstitial();
+			// The browser receives the media URL, not the article link.
+			task.loader.fragment.openInBrowser(((Article)task.loader.fragment.articles.get(task.loader.fragment.selectedIndex)).getMediaUrl().toString());
+
+		}
+	}
+}

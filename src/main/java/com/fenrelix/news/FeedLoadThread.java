@@ -1,0 +1,41 @@
+package com.fenrelix.news;
+
+import java.util.Collections;
+
+/**
+ * Loads one feed off the UI thread, then posts a list refresh.
+ */
+class FeedLoadThread extends Thread
+{
+	final SectionFragment fragment;
+	final String url;
+	
+	FeedLoadThread(SectionFragment fragment, String url)
+	{
+		this.fragment = fragment;
+		this.url = url;
+	}
+	
+	public void run() {
+ 	   // Each thread overwrites the shared articles field, and a failed feed sets it to null.
+ 	   fragment.articles = fragment.parseFeed(url);
+ 	   
+ 	   if (fragment.articles == null) {
+ 		   Logger.log("Articles = null");
+ 		   return;
+ 	   } 
+ 	   
+ 	   fragment.numLoaded++;
+ 	   // reverseOrder puts the newest pubDate first, but only once the third feed has arrived.
+ 	   // Earlier refreshes show the list unsorted.
+ 	   if (fragment.numLoaded == fragment.feedsPerSection) {
+	 	   Collections.sort(fragment.articles, Collections.reverseOrder());
+	 	   Logger.log("sorting channel: " + ((Article)fragment.articles.get(0)).getComments());
+ 	   } else {
+ 		  Logger.log("NOT sorting channel: " + ((Article)fragment.articles.get(0)).getComments() + " numofloaded = " + fragment.numLoaded);
+ 	   }
+
+ 	   // List views may only be touched on the UI thread.
+ 	   fragment.self.getActivity().runOnUiThread(new FeedUpdateRunnable(this));
+ 	}
+}

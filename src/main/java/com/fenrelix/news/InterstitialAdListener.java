@@ -1,0 +1,33 @@
+package com.fenrelix.news;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Bound to one fragment, and a new listener is attached for every interstitial that fragment
+ * requests.
+ */
+class InterstitialAdListener extends AdListener
+{
+	final SectionFragment fragment;
+	
+	InterstitialAdListener(SectionFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	// marks the interstitial as ready to be shown
+	@Override 
+	public void a() {
+	    fragment.adLoaded = true;
+	}
+	 
+	// opens the selected article and prepares the next interstitial
+	@Override
+	public void c() {
+	    Logger.log("CLOSE");
+	    // Opens the article at selectedIndex as set by the most recent click.
+	    fragment.openInBrowser(((Article)fragment.articles.get(fragment.selectedIndex)).getMediaUrl().toString());
+
+	    fragment.loadInterstitial();
+	}
+}
