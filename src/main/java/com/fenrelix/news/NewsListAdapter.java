@@ -47,7 +47,7 @@ class NewsListAdapter extends ArrayAdapter<String>{
 
 				     // fall back to the media url when no image was found
 				     if(StrImg.equals("")) {
-					   uri = ((Article) items.get(position)).getMediaUrl();
+					   uri = ((Article) items.get(position)).getMediaUrl().toString();
 					   SmartImageView img = (SmartImageView)rowView.findViewById(R.id.icon);
 					   img.setImageUrl(uri);
 				   } else {

@@ -22,7 +22,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	// not used
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		 
 	}
  
@@ -33,7 +33,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
  
 	// called with the index of the newly selected page
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		PagerTitleStrip pts = (PagerTitleStrip) activity.findViewById(R.id.pager_title_strip);
 	    
 		 // Positions 0 to 4 match the five pages of SectionPagerAdapter. Any other position keeps

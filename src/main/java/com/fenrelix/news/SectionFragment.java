@@ -69,7 +69,7 @@ public class SectionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-    	super.d(savedInstanceState);
+    	super.onCreate(savedInstanceState);
     	
     	// Reset on every view creation so state from an earlier view does not carry over.
     	// numLoaded restarts at 0 for the three new threads.

@@ -3,9 +3,9 @@ package com.fenrelix.news;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class SectionPagerAdapter extends t {
+public class SectionPagerAdapter extends FragmentPagerAdapter {
 
 	final NewsActivity activity;
 	
@@ -20,7 +20,7 @@ public class SectionPagerAdapter extends t {
 		Bundle args = new Bundle();
 		// Positions are 0-based but section_number is 1-based, so position 2 yields section 3.
 		args.putInt("section_number", position + 1);
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
