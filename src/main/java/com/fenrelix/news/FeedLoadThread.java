@@ -17,10 +17,8 @@ class FeedLoadThread extends Thread
 	}
 	
 	public void run() {
- 	   // Each thread overwrites the shared articles field, and a failed feed sets it to null.
- 	   fragment.articles = fragment.parseFeed(url);
- 	   
- 	   if (fragment.articles == null) {
+ 	   // Each thread adds its items to the shared articles list; a failed feed leaves it as it is.
+ 	   if (fragment.parseFeed(url) == null) {
  		   Logger.log("Articles = null");
  		   return;
  	   } 

@@ -137,6 +137,8 @@ public class SectionFragment extends Fragment {
     	try {
     	   // create the factory
     	   SAXParserFactory factory = SAXParserFactory.newInstance();
+    	   // NewsFeedParser matches on local names, which only a namespace-aware parser reports
+    	   factory.setNamespaceAware(true);
     	   // create a parser
     	   SAXParser parser = factory.newSAXParser();
     	   // create the reader (scanner)
