@@ -79,6 +79,14 @@ public abstract class AppTestBase {
 		return false;
 	}
 
+	static int interstitialsShown() {
+		int shown = 0;
+		for (String message : logs("Ads")) {
+			shown += message.startsWith("interstitial shown") ? 1 : 0;
+		}
+		return shown;
+	}
+
 	static List<String> logs(String tag) {
 		List<String> messages = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {

@@ -1,13 +1,17 @@
 package com.fenrelix.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrelix.news.sports.R;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 
@@ -146,5 +150,24 @@ public class SectionTest extends AppTestBase {
 		long before = System.currentTimeMillis();
 		article.parsePubDate("yesterday");
 		assertTrue(article.getPubDate() >= before);
+	}
+
+	@Test
+	public void tappingARowOpensItsArticleEveryThirdAfterAnInterstitial() throws Exception {
+		serve(R.string.feed_3_1, rss("Court One", "Final won", "http://one.test/final", System.currentTimeMillis()));
+		SectionFragment section = shown(1);
+
+		for (int tap = 1; tap <= 3; tap++) {
+			assertTrue(waitFor(() -> section.adLoaded));
+			InterstitialAd requested = section.interstitial;
+			section.listView.performItemClick(null, 0, 0);
+
+			Intent opened = shadowOf(section.getActivity()).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, opened.getAction());
+			assertEquals("http://one.test/final", opened.getDataString());
+			assertEquals(tap == 3 ? 1 : 0, interstitialsShown());
+			assertNotSame(requested, section.interstitial);
+		}
+		assertTrue(logs("FlurryAgent").contains("logEvent article_clicked {channel=Court One}"));
 	}
 }
