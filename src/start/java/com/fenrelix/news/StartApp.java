@@ -2,7 +2,6 @@ package com.fenrelix.news;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -15,9 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -33,9 +30,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		HttpServer server = FeedServer.start(new File(System.getProperty("feeds", "stubs/feeds")));
-		Context context = RuntimeEnvironment.getApplication();
-		ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class,
-				context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+		ActivityController<NewsActivity> controller = AppTestBase.launch();
 		ViewPager pager = (ViewPager) controller.get().findViewById(R.id.pager);
 		PagerAdapter sections = pager.getAdapter();
 		StringBuilder titles = new StringBuilder("Sections:");
@@ -44,13 +39,9 @@ public class StartApp {
 		}
 		System.out.println(titles);
 
-		SectionFragment section = (SectionFragment) controller.get().getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
+		SectionFragment section = AppTestBase.section(controller.get(), pager.getCurrentItem());
 		// Up to ten seconds for all the section's feeds; a feed that fails is shown without.
-		for (int i = 0; i < 200 && section.numLoaded < section.feedsPerSection; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		AppTestBase.waitFor(() -> section.numLoaded == section.feedsPerSection);
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
 

@@ -57,7 +57,8 @@ public abstract class AppTestBase {
 	}
 
 	/** Starts NewsActivity the way the launcher does. */
-	ActivityController<NewsActivity> launch() {
+	static ActivityController<NewsActivity> launch() {
+		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		return Robolectric.buildActivity(NewsActivity.class, launcher).setup();
 	}
