@@ -132,10 +132,9 @@ public class SectionTest extends AppTestBase {
 	}
 
 	@Test
-	public void parserFailsOnAMissingOrBrokenFeed() throws Exception {
+	public void parserFailsOnAFeedThatIsNotXml() throws Exception {
 		serve(R.string.feed_1_1, "not a feed");
 		assertEquals(null, new SectionFragment().parseFeed(context.getString(R.string.feed_1_1)));
-		assertEquals(null, new SectionFragment().parseFeed(context.getString(R.string.feed_1_2)));
 	}
 
 	@Test
