@@ -6,6 +6,7 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -125,11 +126,11 @@ public class Article implements Serializable, Comparable
     
     /**
      * Tries three formats in order, all defaulting to UTC: "EEE, dd MMM yyyy HH:mm:ss zzz", then
-     * ISO with a literal Z, then ISO with no zone. A zone written in the text of the first format
-     * takes precedence over UTC.
+     * ISO with a literal Z, then ISO with no zone. Day and month names are read in English. A zone
+     * written in the text of the first format takes precedence over UTC.
      */
     public void parsePubDate(String pubDate) {
-    	SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz");
+    	SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
     	sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
     	
     	ParsePosition pp = new ParsePosition(0);

@@ -146,6 +146,14 @@ public class SectionTest extends AppTestBase {
 			article.parsePubDate(date);
 			assertEquals(date, expected, article.getPubDate());
 		}
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			article.parsePubDate("Mon, 01 Jun 2026 10:00:00 GMT");
+			assertEquals(expected, article.getPubDate());
+		} finally {
+			Locale.setDefault(locale);
+		}
 		long before = System.currentTimeMillis();
 		article.parsePubDate("yesterday");
 		assertTrue(article.getPubDate() >= before);
