@@ -37,8 +37,10 @@ class ArticleClickListener implements AdapterView.OnItemClickListener
 			task.loader.fragment.interstitial.a();
 		} else {
 			task.loader.fragment.loadInterstitial();
-			// The browser receives the media URL, not the article link.
-			task.loader.fragment.openInBrowser(((Article)task.loader.fragment.articles.get(task.loader.fragment.selectedIndex)).getMediaUrl().toString());
+			// The browser receives the media URL, not the article link; an item without one opens nothing.
+			if (((Article)task.loader.fragment.articles.get(task.loader.fragment.selectedIndex)).getMediaUrl() != null) {
+				task.loader.fragment.openInBrowser(((Article)task.loader.fragment.articles.get(task.loader.fragment.selectedIndex)).getMediaUrl().toString());
+			}
 
 		}
 	}

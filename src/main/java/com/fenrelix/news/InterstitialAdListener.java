@@ -25,8 +25,10 @@ class InterstitialAdListener extends AdListener
 	@Override
 	public void c() {
 	    Logger.log("CLOSE");
-	    // Opens the article at selectedIndex as set by the most recent click.
-	    fragment.openInBrowser(((Article)fragment.articles.get(fragment.selectedIndex)).getMediaUrl().toString());
+	    // Opens the article at selectedIndex as set by the most recent click, if it has a media url.
+	    if (((Article)fragment.articles.get(fragment.selectedIndex)).getMediaUrl() != null) {
+	        fragment.openInBrowser(((Article)fragment.articles.get(fragment.selectedIndex)).getMediaUrl().toString());
+	    }
 
 	    fragment.loadInterstitial();
 	}

@@ -45,8 +45,8 @@ class NewsListAdapter extends ArrayAdapter<String>{
 		      // through setAuthor.
 		      String StrImg = ((Article) items.get(position)).getAuthor();
 
-				     // fall back to the media url when no image was found
-				     if(StrImg.equals("")) {
+				     // fall back to the media url when no image was found and there is one
+				     if(StrImg.equals("") && ((Article) items.get(position)).getMediaUrl() != null) {
 					   uri = ((Article) items.get(position)).getMediaUrl().toString();
 					   SmartImageView img = (SmartImageView)rowView.findViewById(R.id.icon);
 					   img.setImageUrl(uri);

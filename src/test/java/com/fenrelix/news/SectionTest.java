@@ -177,4 +177,18 @@ public class SectionTest extends AppTestBase {
 		}
 		assertTrue(logs("FlurryAgent").contains("logEvent article_clicked {channel=Court One}"));
 	}
+
+	@Test
+	public void tappingARowWithoutALinkOpensNothing() throws Exception {
+		serve(R.string.feed_3_1, rss("Court One", "No link", "", System.currentTimeMillis()));
+		SectionFragment section = shown(1);
+		assertEquals("No link", text(section.listView.getAdapter().getView(0, null, section.listView), R.id.titleText));
+
+		for (int tap = 1; tap <= 3; tap++) {
+			assertTrue(waitFor(() -> section.adLoaded));
+			section.listView.performItemClick(null, 0, 0);
+			assertEquals(null, shadowOf(section.getActivity()).getNextStartedActivity());
+		}
+		assertEquals(1, interstitialsShown());
+	}
 }
