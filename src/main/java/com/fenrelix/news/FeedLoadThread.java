@@ -1,5 +1,7 @@
 package com.fenrelix.news;
 
+import android.app.Activity;
+
 import java.util.Collections;
 
 /**
@@ -23,17 +25,24 @@ class FeedLoadThread extends Thread
  		   return;
  	   } 
  	   
- 	   fragment.numLoaded++;
- 	   // reverseOrder puts the newest pubDate first, but only once the third feed has arrived.
- 	   // Earlier refreshes show the list unsorted.
- 	   if (fragment.numLoaded == fragment.feedsPerSection) {
-	 	   Collections.sort(fragment.articles, Collections.reverseOrder());
-	 	   Logger.log("sorting channel: " + ((Article)fragment.articles.get(0)).getComments());
- 	   } else {
- 		  Logger.log("NOT sorting channel: " + ((Article)fragment.articles.get(0)).getComments() + " numofloaded = " + fragment.numLoaded);
+ 	   // One thread at a time counts its feed and sorts, and no feed adds items during the sort.
+ 	   synchronized (fragment.articles) {
+ 	       fragment.numLoaded++;
+ 	       // reverseOrder puts the newest pubDate first, but only once the third feed has arrived.
+ 	       // Earlier refreshes show the list unsorted.
+ 	       if (fragment.numLoaded == fragment.feedsPerSection) {
+	 	       Collections.sort(fragment.articles, Collections.reverseOrder());
+	 	       Logger.log("sorting channel: " + (fragment.articles.isEmpty() ? "" : ((Article)fragment.articles.get(0)).getComments()));
+ 	       } else {
+ 		      Logger.log("NOT sorting channel: " + (fragment.articles.isEmpty() ? "" : ((Article)fragment.articles.get(0)).getComments()) + " numofloaded = " + fragment.numLoaded);
+ 	       }
  	   }
 
- 	   // List views may only be touched on the UI thread.
- 	   fragment.self.getActivity().runOnUiThread(new FeedUpdateRunnable(this));
+ 	   // List views may only be touched on the UI thread. A fragment that has left its activity
+ 	   // gets no refresh.
+ 	   Activity activity = fragment.self.getActivity();
+ 	   if (activity != null) {
+ 		   activity.runOnUiThread(new FeedUpdateRunnable(this));
+ 	   }
  	}
 }

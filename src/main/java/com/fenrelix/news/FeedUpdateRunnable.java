@@ -17,8 +17,9 @@ class FeedUpdateRunnable implements Runnable {
 	
 	public void run() {
 	
- 	   // When articles is null, the refresh is skipped and any adapter already set stays in place.
- 	   if (loader.fragment.articles != null) {
+ 	   // When articles is null, or the fragment has left its activity since the post, the refresh
+ 	   // is skipped and any adapter already set stays in place.
+ 	   if (loader.fragment.articles != null && loader.fragment.self.getActivity() != null) {
  		   Logger.log("num of articles: " + loader.fragment.articles.size());
  		 
  		   loader.fragment.listView = (ListView) loader.fragment.rootView.findViewById(R.id.listview);

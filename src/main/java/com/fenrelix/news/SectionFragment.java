@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -75,7 +76,7 @@ public class SectionFragment extends Fragment {
     	// numLoaded restarts at 0 for the three new threads.
     	adLoaded = false;
     	self = this;
-    	articles = new ArrayList<Article>();
+    	articles = Collections.synchronizedList(new ArrayList<Article>());
     	numLoaded = 0;
     	
     	loadInterstitial();

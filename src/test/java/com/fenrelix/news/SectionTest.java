@@ -14,6 +14,7 @@ import com.fenrelix.news.sports.R;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Instant;
@@ -67,6 +68,18 @@ public class SectionTest extends AppTestBase {
 		}
 		assertTrue(shown.toString(), shown.contains("Final won|Court One|About Final won|2 hours ago"));
 		assertTrue(shown.toString(), shown.contains("Coach named|Court Three|About Coach named|5 hours ago"));
+	}
+
+	@Test
+	public void aFeedThatArrivesEmptyAfterTheActivityIsGoneIsDropped() throws Exception {
+		ActivityController<NewsActivity> news = launch();
+		SectionFragment section = section(news.get(), 2);
+		news.pause().stop().destroy();
+		serve(R.string.feed_3_1, "<rss version=\"2.0\"><channel><title>Court One</title></channel></rss>");
+		FeedLoadThread loader = new FeedLoadThread(section, context.getString(R.string.feed_3_1));
+		loader.run();
+		new FeedUpdateRunnable(loader).run();
+		assertEquals(null, section.listView);
 	}
 
 	@Test
