@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Either shows the interstitial or opens the article directly. When the ad path is taken,
- * InterstitialAdListener.c opens the article instead.
+ * InterstitialAdListener.onAdClosed opens the article instead.
  */
 class ArticleClickListener implements AdapterView.OnItemClickListener
 {
@@ -34,7 +34,7 @@ class ArticleClickListener implements AdapterView.OnItemClickListener
 		task.loader.fragment.selectedIndex = position;
 		
 		if (task.loader.fragment.adLoaded && NewsUtils.shouldShowPrompt(task.loader.fragment.getActivity())) {
-			task.loader.fragment.interstitial.a();
+			task.loader.fragment.interstitial.show();
 		} else {
 			task.loader.fragment.loadInterstitial();
 			// The browser receives the media URL, not the article link; an item without one opens nothing.

@@ -17,13 +17,13 @@ class InterstitialAdListener extends AdListener
 	
 	// marks the interstitial as ready to be shown
 	@Override 
-	public void a() {
+	public void onAdLoaded() {
 	    fragment.adLoaded = true;
 	}
 	 
 	// opens the selected article and prepares the next interstitial
 	@Override
-	public void c() {
+	public void onAdClosed() {
 	    Logger.log("CLOSE");
 	    // Opens the article at selectedIndex as set by the most recent click, if it has a media url.
 	    if (((Article)fragment.articles.get(fragment.selectedIndex)).getMediaUrl() != null) {

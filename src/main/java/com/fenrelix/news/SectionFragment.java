@@ -180,7 +180,7 @@ public class SectionFragment extends Fragment {
     
     public void openInBrowser(String url) {
     	try {
-    	    // Cleared on every article open. Only InterstitialAdListener's a() sets it back to
+    	    // Cleared on every article open. Only InterstitialAdListener.onAdLoaded sets it back to
     	    // true.
     	    adLoaded = false;
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -15,8 +15,8 @@ class WebActivityAdListener extends AdListener {
 	
 	
 	@Override
-	public void a() {
-		activity.interstitial.a();
+	public void onAdLoaded() {
+		activity.interstitial.show();
 	  }
 
 }

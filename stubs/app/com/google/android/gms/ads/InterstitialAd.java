@@ -33,21 +33,21 @@ public final class InterstitialAd {
 			public void run() {
 				loaded = true;
 				if (listener != null) {
-					listener.a();
+					listener.onAdLoaded();
 				}
 			}
 		});
 	}
 
 	/** Shows the loaded interstitial; it closes at once. */
-	public void a() {
+	public void show() {
 		if (!loaded) {
 			return;
 		}
 		loaded = false;
 		Log.i(TAG, "interstitial shown " + adUnitId);
 		if (listener != null) {
-			listener.c();
+			listener.onAdClosed();
 		}
 	}
 }
