@@ -15,32 +15,32 @@ import java.util.TimeZone;
  */
 public class Article implements Serializable, Comparable
 {
+     private String guid;
      private String title;
-     private String link;
      private String description;
      private long pubDate;
-     private String guid;
      private String author;
-     private String category;
-     private String comments;
-     private URL mediaUrl;
+     private String imageUrl;
+     private String channelImageUrl;
+     private String channel;
+     private URL link;
      private String summary;
      
      
      /**
       * Every string starts empty rather than null, so getters return "" for fields a feed never
-      * supplied. Only mediaUrl starts null.
+      * supplied. Only link starts null.
       */
      public Article() {
+        guid = "";
         title = "";
-        link = "";
         description = "";
         pubDate = 0;
-        guid = "";
         author = "";
-        category = "";
-        comments = "";
-        mediaUrl = null;
+        imageUrl = "";
+        channelImageUrl = "";
+        channel = "";
+        link = null;
         summary = "";
     }
 
@@ -55,24 +55,24 @@ public class Article implements Serializable, Comparable
     	 return result;
      }
      
+     public void setGuid(String value) { 
+          this.guid = value; 
+     }
+    
+     public void setLink(URL value) {
+    	 this.link = value;
+     }
+     
+     public URL getLink() {
+    	 return this.link;
+     }
+     
      public void setTitle(String value) { 
           this.title = value; 
      }
-    
-     public void setMediaUrl(URL value) {
-    	 this.mediaUrl = value;
-     }
      
-     public URL getMediaUrl() {
-    	 return this.mediaUrl;
-     }
-     
-     public void setLink(String value) { 
-          this.link = value; 
-     }
-     
-     public String getLink() {
-    	 return link;
+     public String getTitle() {
+    	 return title;
      }
      
      public void setDescription(String value) { 
@@ -91,17 +91,17 @@ public class Article implements Serializable, Comparable
     	return this.pubDate > another.pubDate ? 1 : this.pubDate < another.pubDate ? -1 : 0;
 	}
     
-    public String getAuthor() {
-    	return author;
+    public String getImageUrl() {
+    	return imageUrl;
     }
 
-    public void setGuid(String value) { 
-          this.guid = value; 
+    public void setAuthor(String value) { 
+          this.author = value; 
     }
    
 
-    public String getCategory() {
-    	return category;
+    public String getChannelImageUrl() {
+    	return channelImageUrl;
     }
     
     public void setSummary(String value) {
@@ -112,16 +112,16 @@ public class Article implements Serializable, Comparable
     	return this.pubDate;
     }
     
-    public void setAuthor(String value) { 
-          this.author = value; 
+    public void setImageUrl(String value) { 
+          this.imageUrl = value; 
      }
     
-    public String getComments() {
-    	return comments;
+    public String getChannel() {
+    	return channel;
     }
      
-    public void setCategory(String value) { 
-          this.category = value; 
+    public void setChannelImageUrl(String value) { 
+          this.channelImageUrl = value; 
      }
     
     /**
@@ -169,8 +169,8 @@ public class Article implements Serializable, Comparable
     	this.pubDate = cal.getTimeInMillis();
     }
     
-    public void setComments(String value) { 
-          this.comments = value; 
+    public void setChannel(String value) { 
+          this.channel = value; 
      }
    
 }

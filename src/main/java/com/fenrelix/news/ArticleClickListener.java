@@ -24,10 +24,9 @@ class ArticleClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 
-		Logger.log("Title Clicked: " + ((Article)task.loader.fragment.articles.get(position)).getLink());
+		Logger.log("Title Clicked: " + ((Article)task.loader.fragment.articles.get(position)).getTitle());
 		Map<String, String> todayparams = new HashMap<String, String>();
-		// The "channel" parameter is taken from the comments field.
-		todayparams.put("channel", ((Article)task.loader.fragment.articles.get(position)).getComments());
+		todayparams.put("channel", ((Article)task.loader.fragment.articles.get(position)).getChannel());
         FlurryAgent.logEvent("article_clicked", todayparams);
 
 		// Stored so InterstitialAdListener opens this same article after the ad.
@@ -37,9 +36,9 @@ class ArticleClickListener implements AdapterView.OnItemClickListener
 			task.loader.fragment.interstitial.show();
 		} else {
 			task.loader.fragment.loadInterstitial();
-			// The browser receives the media URL, not the article link; an item without one opens nothing.
-			if (((Article)task.loader.fragment.articles.get(task.loader.fragment.selectedIndex)).getMediaUrl() != null) {
-				task.loader.fragment.openInBrowser(((Article)task.loader.fragment.articles.get(task.loader.fragment.selectedIndex)).getMediaUrl().toString());
+			// An item without a link opens nothing.
+			if (((Article)task.loader.fragment.articles.get(task.loader.fragment.selectedIndex)).getLink() != null) {
+				task.loader.fragment.openInBrowser(((Article)task.loader.fragment.articles.get(task.loader.fragment.selectedIndex)).getLink().toString());
 			}
 
 		}

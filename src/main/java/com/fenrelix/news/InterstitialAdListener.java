@@ -25,9 +25,9 @@ class InterstitialAdListener extends AdListener
 	@Override
 	public void onAdClosed() {
 	    Logger.log("CLOSE");
-	    // Opens the article at selectedIndex as set by the most recent click, if it has a media url.
-	    if (((Article)fragment.articles.get(fragment.selectedIndex)).getMediaUrl() != null) {
-	        fragment.openInBrowser(((Article)fragment.articles.get(fragment.selectedIndex)).getMediaUrl().toString());
+	    // Opens the article at selectedIndex as set by the most recent click, if it has a link.
+	    if (((Article)fragment.articles.get(fragment.selectedIndex)).getLink() != null) {
+	        fragment.openInBrowser(((Article)fragment.articles.get(fragment.selectedIndex)).getLink().toString());
 	    }
 
 	    fragment.loadInterstitial();

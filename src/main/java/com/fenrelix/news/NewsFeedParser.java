@@ -20,8 +20,8 @@ public class NewsFeedParser extends DefaultHandler{
 	 */
 	private Article item = new Article();
 	private List items = new ArrayList();
-	private String link ="";
-	private String title = "";
+	private String channelImageUrl ="";
+	private String channelTitle = "";
     private int  elementDepth = 0;
     private boolean inItem = false;
     private boolean inChannel = false;
@@ -66,18 +66,18 @@ public class NewsFeedParser extends DefaultHandler{
 		int i = sDesc.indexOf("src=\"");
 		if (i >= 0)
 			if (i < j) {
-				item.setAuthor(sDesc.substring(i + 5, j + 4));
+				item.setImageUrl(sDesc.substring(i + 5, j + 4));
 			}
 			else
 			{
 				if (i < k)
 				{
-					item.setAuthor(sDesc.substring(i + 5, k + 4));
+					item.setImageUrl(sDesc.substring(i + 5, k + 4));
 				}
 				else
 				{
 					if (i < l)
-					item.setAuthor(sDesc.substring(i + 5, l + 4));
+					item.setImageUrl(sDesc.substring(i + 5, l + 4));
 				}
 			}
 	}
@@ -109,7 +109,7 @@ public class NewsFeedParser extends DefaultHandler{
             // media:title shares the local name title, so qName keeps it from replacing the
             // headline.
             if (!qName.equalsIgnoreCase("media:title")){
-                item.setLink(text.toString());
+                item.setTitle(text.toString());
             }
             } else if (localName.equalsIgnoreCase("description")) {
                 extractImage(text.toString().toString());
@@ -117,25 +117,25 @@ public class NewsFeedParser extends DefaultHandler{
             } else if (localName.equalsIgnoreCase("published") || localName.equalsIgnoreCase("pubdate")){
                   item.parsePubDate(text.toString());
             } else if (localName.equalsIgnoreCase("id") || localName.equalsIgnoreCase("guid")){
-                item.setTitle(text.toString());
-            } else if (localName.equalsIgnoreCase("author")){
                 item.setGuid(text.toString());
+            } else if (localName.equalsIgnoreCase("author")){
+                item.setAuthor(text.toString());
             } else if (localName.equalsIgnoreCase("content")){
                   item.setSummary(text.toString());
             } else if (localName.equalsIgnoreCase("link")){
                   // A malformed link jumps to the catch and skips the channel checks below, but
                   // the item is still closed and added.
-                  item.setMediaUrl(new URL(text.toString()));
+                  item.setLink(new URL(text.toString()));
             }
         }
         // Channel title and image url are only taken outside items, so item titles never overwrite
         // them.
         if(inChannel && (!inItem)) {
         	if (localName.equalsIgnoreCase("title")){
-        		title = text.toString();
+        		channelTitle = text.toString();
         	}
         	if (inImage && localName.equalsIgnoreCase("url")) {
-        		link = text.toString();
+        		channelImageUrl = text.toString();
         	}
         	if(localName.equalsIgnoreCase("image")) {
         		inImage = false;
@@ -152,11 +152,11 @@ public class NewsFeedParser extends DefaultHandler{
         && (item != null)) {
         	inItem = false;
         // Each article gets the channel image url and title read before it closed.
-        if (link != null) {
-          item.setCategory(link);
+        if (channelImageUrl != null) {
+          item.setChannelImageUrl(channelImageUrl);
         }
-        if (title != null) {
-            item.setComments(title);
+        if (channelTitle != null) {
+            item.setChannel(channelTitle);
           }
         items.add(item);
         
@@ -178,13 +178,13 @@ public class NewsFeedParser extends DefaultHandler{
           // Thumbnail, content and enclosure urls all go to the same field; the last one read
           // wins, and a later description img src replaces it too.
           if (qName.equalsIgnoreCase("media:thumbnail") && !atts.getValue("url").isEmpty()){
-            item.setAuthor(atts.getValue("url"));
+            item.setImageUrl(atts.getValue("url"));
           }
           if (qName.equalsIgnoreCase("media:content") && !atts.getValue("url").isEmpty()){
-              item.setAuthor(atts.getValue("url"));
+              item.setImageUrl(atts.getValue("url"));
           }
          if (qName.equalsIgnoreCase("enclosure") && !atts.getValue("url").isEmpty()){
-              item.setAuthor(atts.getValue("url"));
+              item.setImageUrl(atts.getValue("url"));
           }
       } else {
             if(localName.equalsIgnoreCase("image")) {

@@ -37,17 +37,15 @@ class NewsListAdapter extends ArrayAdapter<String>{
 				      .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		      View rowView = inflater.inflate(R.layout.row, parent, false);
 		      TextView textView = (TextView) rowView.findViewById(R.id.titleText);
-		      // The parser stores the item title through setLink, so this shows the headline.
-		      textView.setText(((Article) items.get(position)).getLink());
+		      textView.setText(((Article) items.get(position)).getTitle());
 		      String uri;
 
-		      // The parser stores the image url (enclosure, media tag or description img src)
-		      // through setAuthor.
-		      String StrImg = ((Article) items.get(position)).getAuthor();
+		      // The image url comes from an enclosure, a media tag or the description's img src.
+		      String StrImg = ((Article) items.get(position)).getImageUrl();
 
-				     // fall back to the media url when no image was found and there is one
-				     if(StrImg.equals("") && ((Article) items.get(position)).getMediaUrl() != null) {
-					   uri = ((Article) items.get(position)).getMediaUrl().toString();
+				     // fall back to the article link when no image was found and there is one
+				     if(StrImg.equals("") && ((Article) items.get(position)).getLink() != null) {
+					   uri = ((Article) items.get(position)).getLink().toString();
 					   SmartImageView img = (SmartImageView)rowView.findViewById(R.id.icon);
 					   img.setImageUrl(uri);
 				   } else {
@@ -58,7 +56,7 @@ class NewsListAdapter extends ArrayAdapter<String>{
 
 			   // Holds the channel title copied onto each article by the parser.
 			   TextView channeltext = (TextView) rowView.findViewById(R.id.channeltext);
-			   channeltext.setText(((Article) items.get(position)).getComments());
+			   channeltext.setText(((Article) items.get(position)).getChannel());
 
 			   ((TextView) rowView.findViewById(R.id.descText)).setText(((Article) items.get(position)).getDescription());
 

@@ -118,14 +118,14 @@ public class SectionTest extends AppTestBase {
 
 		assertEquals(3, items.size());
 		Article first = (Article) items.get(0);
-		assertEquals("Thumb", first.getLink());
-		assertEquals("http://c.test/1", first.getMediaUrl().toString());
+		assertEquals("Thumb", first.getTitle());
+		assertEquals("http://c.test/1", first.getLink().toString());
 		assertEquals("Big win & more", first.getDescription());
-		assertEquals("http://c.test/1.jpg", first.getAuthor());
-		assertEquals("Court Side", first.getComments());
-		assertEquals("http://c.test/logo.png", first.getCategory());
-		assertEquals("http://c.test/2.png", ((Article) items.get(1)).getAuthor());
-		assertEquals("http://c.test/3.gif", ((Article) items.get(2)).getAuthor());
+		assertEquals("http://c.test/1.jpg", first.getImageUrl());
+		assertEquals("Court Side", first.getChannel());
+		assertEquals("http://c.test/logo.png", first.getChannelImageUrl());
+		assertEquals("http://c.test/2.png", ((Article) items.get(1)).getImageUrl());
+		assertEquals("http://c.test/3.gif", ((Article) items.get(2)).getImageUrl());
 		assertEquals("Text", ((Article) items.get(2)).getDescription());
 	}
 
@@ -139,8 +139,8 @@ public class SectionTest extends AppTestBase {
 
 		assertEquals(1, items.size());
 		Article entry = (Article) items.get(0);
-		assertEquals("Atom headline", entry.getLink());
-		assertEquals("http://c.test/a.jpg", entry.getAuthor());
+		assertEquals("Atom headline", entry.getTitle());
+		assertEquals("http://c.test/a.jpg", entry.getImageUrl());
 		assertEquals(Instant.parse("2026-06-01T10:00:00Z").toEpochMilli(), entry.getPubDate());
 	}
 
