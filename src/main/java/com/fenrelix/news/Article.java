@@ -13,7 +13,7 @@ import java.util.TimeZone;
  * One feed item. Ordering is by pubDate alone, ascending, so items with equal timestamps compare
  * as equal.
  */
-public class Article implements Serializable, Comparable
+public class Article implements Serializable, Comparable<Article>
 {
      private String guid;
      private String title;
@@ -85,9 +85,7 @@ public class Article implements Serializable, Comparable
 
     
     @Override
-	public int compareTo(Object arg0) {
-    	// Any argument that is not an Article throws ClassCastException.
-    	Article another = (Article)arg0;
+	public int compareTo(Article another) {
     	return this.pubDate > another.pubDate ? 1 : this.pubDate < another.pubDate ? -1 : 0;
 	}
     

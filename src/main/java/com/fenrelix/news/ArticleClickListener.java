@@ -24,9 +24,9 @@ class ArticleClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 
-		Logger.log("Title Clicked: " + ((Article)task.loader.fragment.articles.get(position)).getTitle());
+		Logger.log("Title Clicked: " + task.loader.fragment.articles.get(position).getTitle());
 		Map<String, String> todayparams = new HashMap<String, String>();
-		todayparams.put("channel", ((Article)task.loader.fragment.articles.get(position)).getChannel());
+		todayparams.put("channel", task.loader.fragment.articles.get(position).getChannel());
         FlurryAgent.logEvent("article_clicked", todayparams);
 
 		// Stored so InterstitialAdListener opens this same article after the ad.
@@ -37,8 +37,8 @@ class ArticleClickListener implements AdapterView.OnItemClickListener
 		} else {
 			task.loader.fragment.loadInterstitial();
 			// An item without a link opens nothing.
-			if (((Article)task.loader.fragment.articles.get(task.loader.fragment.selectedIndex)).getLink() != null) {
-				task.loader.fragment.openInBrowser(((Article)task.loader.fragment.articles.get(task.loader.fragment.selectedIndex)).getLink().toString());
+			if (task.loader.fragment.articles.get(task.loader.fragment.selectedIndex).getLink() != null) {
+				task.loader.fragment.openInBrowser(task.loader.fragment.articles.get(task.loader.fragment.selectedIndex).getLink().toString());
 			}
 
 		}

@@ -32,9 +32,9 @@ class FeedLoadThread extends Thread
  	       // Earlier refreshes show the list unsorted.
  	       if (fragment.numLoaded == fragment.feedsPerSection) {
 	 	       Collections.sort(fragment.articles, Collections.reverseOrder());
-	 	       Logger.log("sorting channel: " + (fragment.articles.isEmpty() ? "" : ((Article)fragment.articles.get(0)).getChannel()));
+	 	       Logger.log("sorting channel: " + (fragment.articles.isEmpty() ? "" : fragment.articles.get(0).getChannel()));
  	       } else {
- 		      Logger.log("NOT sorting channel: " + (fragment.articles.isEmpty() ? "" : ((Article)fragment.articles.get(0)).getChannel()) + " numofloaded = " + fragment.numLoaded);
+ 		      Logger.log("NOT sorting channel: " + (fragment.articles.isEmpty() ? "" : fragment.articles.get(0).getChannel()) + " numofloaded = " + fragment.numLoaded);
  	       }
  	   }
 

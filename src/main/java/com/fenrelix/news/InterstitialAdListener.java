@@ -26,8 +26,8 @@ class InterstitialAdListener extends AdListener
 	public void onAdClosed() {
 	    Logger.log("CLOSE");
 	    // Opens the article at selectedIndex as set by the most recent click, if it has a link.
-	    if (((Article)fragment.articles.get(fragment.selectedIndex)).getLink() != null) {
-	        fragment.openInBrowser(((Article)fragment.articles.get(fragment.selectedIndex)).getLink().toString());
+	    if (fragment.articles.get(fragment.selectedIndex).getLink() != null) {
+	        fragment.openInBrowser(fragment.articles.get(fragment.selectedIndex).getLink().toString());
 	    }
 
 	    fragment.loadInterstitial();

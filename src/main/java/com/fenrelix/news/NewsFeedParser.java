@@ -19,7 +19,7 @@ public class NewsFeedParser extends DefaultHandler{
 	 * Article being filled; replaced with a new one each time an item or entry closes.
 	 */
 	private Article item = new Article();
-	private List items = new ArrayList();
+	private List<Article> items = new ArrayList<Article>();
 	private String channelImageUrl ="";
 	private String channelTitle = "";
     private int  elementDepth = 0;
@@ -43,14 +43,14 @@ public class NewsFeedParser extends DefaultHandler{
      * Constructor
      * @param items	list to add parsed items
      */
-    public NewsFeedParser(List items) {
+    public NewsFeedParser(List<Article> items) {
       this.items = items;
     }
     
     /**
      * Returns the list filled with parsed items. 
      */
-    public List getItems() {
+    public List<Article> getItems() {
       return items;
     }
 

@@ -19,10 +19,10 @@ import java.util.List;
  */
 class NewsListAdapter extends ArrayAdapter<String>{
 	private final Context context;
-	private final List items;
+	private final List<Article> items;
 	final SectionFragment host;
 
-	   public NewsListAdapter(SectionFragment host, Context context, List news) {
+	   public NewsListAdapter(SectionFragment host, Context context, List<Article> news) {
 		      // An array of news.size() empty slots makes getCount() match the list, while rows
 		      // are drawn from items.
 		      super(context, R.layout.row, new String[news.size()]);
@@ -37,15 +37,15 @@ class NewsListAdapter extends ArrayAdapter<String>{
 				      .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		      View rowView = inflater.inflate(R.layout.row, parent, false);
 		      TextView textView = (TextView) rowView.findViewById(R.id.titleText);
-		      textView.setText(((Article) items.get(position)).getTitle());
+		      textView.setText(items.get(position).getTitle());
 		      String uri;
 
 		      // The image url comes from an enclosure, a media tag or the description's img src.
-		      String StrImg = ((Article) items.get(position)).getImageUrl();
+		      String StrImg = items.get(position).getImageUrl();
 
 				     // fall back to the article link when no image was found and there is one
-				     if(StrImg.equals("") && ((Article) items.get(position)).getLink() != null) {
-					   uri = ((Article) items.get(position)).getLink().toString();
+				     if(StrImg.equals("") && items.get(position).getLink() != null) {
+					   uri = items.get(position).getLink().toString();
 					   SmartImageView img = (SmartImageView)rowView.findViewById(R.id.icon);
 					   img.setImageUrl(uri);
 				   } else {
@@ -56,13 +56,13 @@ class NewsListAdapter extends ArrayAdapter<String>{
 
 			   // Holds the channel title copied onto each article by the parser.
 			   TextView channeltext = (TextView) rowView.findViewById(R.id.channeltext);
-			   channeltext.setText(((Article) items.get(position)).getChannel());
+			   channeltext.setText(items.get(position).getChannel());
 
-			   ((TextView) rowView.findViewById(R.id.descText)).setText(((Article) items.get(position)).getDescription());
+			   ((TextView) rowView.findViewById(R.id.descText)).setText(items.get(position).getDescription());
 
 		    // Minute resolution: an article published 90 seconds ago reads as one minute ago.
 		    long now = System.currentTimeMillis();
-		    String ago = DateUtils.getRelativeTimeSpanString(((Article) items.get(position)).getPubDate(),
+		    String ago = DateUtils.getRelativeTimeSpanString(items.get(position).getPubDate(),
 		    		  now, DateUtils.MINUTE_IN_MILLIS).toString();
 
 			((TextView) rowView.findViewById(R.id.timetext)).setText(ago);

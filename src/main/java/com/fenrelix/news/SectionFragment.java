@@ -44,7 +44,7 @@ public class SectionFragment extends Fragment {
     public final int feedsPerSection = 3;
     public ListView listView = null;
     public View rootView = null;
-    public List articles = new ArrayList<Article>();
+    public List<Article> articles = new ArrayList<Article>();
 	public int numLoaded = 0;
 	public InterstitialAd interstitial = null;
 	public int selectedIndex = 0;
@@ -133,7 +133,7 @@ public class SectionFragment extends Fragment {
      * Blocks on network I/O on the calling thread, which is why FeedLoadThread calls it. Returns
      * null on IO, SAX, parser-configuration or null-pointer failure.
      */
-    public List parseFeed(String url)
+    public List<Article> parseFeed(String url)
     {
     	try {
     	   // create the factory

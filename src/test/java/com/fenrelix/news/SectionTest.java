@@ -114,19 +114,19 @@ public class SectionTest extends AppTestBase {
 				+ "<item><title>Inline</title><link>http://c.test/3</link>"
 				+ "<description>&lt;img src=\"http://c.test/3.gif\"&gt; Text</description></item>"
 				+ "</channel></rss>");
-		List items = new SectionFragment().parseFeed(context.getString(R.string.feed_1_1));
+		List<Article> items = new SectionFragment().parseFeed(context.getString(R.string.feed_1_1));
 
 		assertEquals(3, items.size());
-		Article first = (Article) items.get(0);
+		Article first = items.get(0);
 		assertEquals("Thumb", first.getTitle());
 		assertEquals("http://c.test/1", first.getLink().toString());
 		assertEquals("Big win & more", first.getDescription());
 		assertEquals("http://c.test/1.jpg", first.getImageUrl());
 		assertEquals("Court Side", first.getChannel());
 		assertEquals("http://c.test/logo.png", first.getChannelImageUrl());
-		assertEquals("http://c.test/2.png", ((Article) items.get(1)).getImageUrl());
-		assertEquals("http://c.test/3.gif", ((Article) items.get(2)).getImageUrl());
-		assertEquals("Text", ((Article) items.get(2)).getDescription());
+		assertEquals("http://c.test/2.png", items.get(1).getImageUrl());
+		assertEquals("http://c.test/3.gif", items.get(2).getImageUrl());
+		assertEquals("Text", items.get(2).getDescription());
 	}
 
 	@Test
@@ -135,10 +135,10 @@ public class SectionTest extends AppTestBase {
 				+ "<title>Atom Side</title><entry><title>Atom headline</title><link href=\"http://c.test/a\"/>"
 				+ "<id>tag:c.test,2026:1</id><published>2026-06-01T10:00:00Z</published>"
 				+ "<media:thumbnail url=\"http://c.test/a.jpg\"/><content>Body</content></entry></feed>");
-		List items = new SectionFragment().parseFeed(context.getString(R.string.feed_1_1));
+		List<Article> items = new SectionFragment().parseFeed(context.getString(R.string.feed_1_1));
 
 		assertEquals(1, items.size());
-		Article entry = (Article) items.get(0);
+		Article entry = items.get(0);
 		assertEquals("Atom headline", entry.getTitle());
 		assertEquals("http://c.test/a.jpg", entry.getImageUrl());
 		assertEquals(Instant.parse("2026-06-01T10:00:00Z").toEpochMilli(), entry.getPubDate());
