@@ -40,7 +40,7 @@ class FeedLoadThread extends Thread
 
  	   // List views may only be touched on the UI thread. A fragment that has left its activity
  	   // gets no refresh.
- 	   Activity activity = fragment.self.getActivity();
+ 	   Activity activity = fragment.getActivity();
  	   if (activity != null) {
  		   activity.runOnUiThread(new FeedUpdateRunnable(this));
  	   }

@@ -19,11 +19,11 @@ class FeedUpdateRunnable implements Runnable {
 	
  	   // When articles is null, or the fragment has left its activity since the post, the refresh
  	   // is skipped and any adapter already set stays in place.
- 	   if (loader.fragment.articles != null && loader.fragment.self.getActivity() != null) {
+ 	   if (loader.fragment.articles != null && loader.fragment.getActivity() != null) {
  		   Logger.log("num of articles: " + loader.fragment.articles.size());
  		 
  		   loader.fragment.listView = (ListView) loader.fragment.rootView.findViewById(R.id.listview);
- 		   NewsListAdapter adapter = new NewsListAdapter(loader.fragment, loader.fragment.self.getActivity(), loader.fragment.articles);
+ 		   NewsListAdapter adapter = new NewsListAdapter(loader.fragment, loader.fragment.getActivity(), loader.fragment.articles);
  		   loader.fragment.listView.setAdapter(adapter);
  		   loader.fragment.listView.setOnItemClickListener(new ArticleClickListener(this));
 

@@ -36,7 +36,6 @@ import org.xml.sax.XMLReader;
  * rebuilt each time one of them finishes.
  */
 public class SectionFragment extends Fragment {
-    public SectionFragment self;
     /**
      * Must equal the number of loadFeed calls per section, because FeedLoadThread sorts only when
      * numLoaded reaches this count.
@@ -75,7 +74,6 @@ public class SectionFragment extends Fragment {
     	// Reset on every view creation so state from an earlier view does not carry over.
     	// numLoaded restarts at 0 for the three new threads.
     	adLoaded = false;
-    	self = this;
     	articles = Collections.synchronizedList(new ArrayList<Article>());
     	numLoaded = 0;
     	
