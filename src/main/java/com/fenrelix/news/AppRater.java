@@ -23,7 +23,7 @@ public class AppRater {
      * on every call that gets past the dontshowagain check.
      */
     public static void appLaunched(Context mContext, int DAYS_UNTIL_PROMPT, int LAUNCHES_UNTIL_PROMPT) {  
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0); 
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE); 
         
         if ( prefs.getBoolean("dontshowagain", false) ) {  
         	return ;

@@ -112,7 +112,7 @@ public class NewsFeedParser extends DefaultHandler{
                 item.setTitle(text.toString());
             }
             } else if (localName.equalsIgnoreCase("description")) {
-                extractImage(text.toString().toString());
+                extractImage(text.toString());
             	item.setDescription(stripHtml(text.toString()).toString());
             } else if (localName.equalsIgnoreCase("published") || localName.equalsIgnoreCase("pubdate")){
                   item.parsePubDate(text.toString());

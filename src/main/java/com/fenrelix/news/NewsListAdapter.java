@@ -40,16 +40,17 @@ class NewsListAdapter extends ArrayAdapter<String>{
 		      textView.setText(items.get(position).getTitle());
 		      String uri;
 
-		      // The image url comes from an enclosure, a media tag or the description's img src.
-		      String StrImg = items.get(position).getImageUrl();
+		      // The parser stores the image url (enclosure, media tag or description img src)
+		      // through setImageUrl.
+		      String imageUrl = items.get(position).getImageUrl();
 
 				     // fall back to the article link when no image was found and there is one
-				     if(StrImg.equals("") && items.get(position).getLink() != null) {
+				     if(imageUrl.equals("") && items.get(position).getLink() != null) {
 					   uri = items.get(position).getLink().toString();
 					   SmartImageView img = (SmartImageView)rowView.findViewById(R.id.icon);
 					   img.setImageUrl(uri);
 				   } else {
-					   uri = StrImg;
+					   uri = imageUrl;
 					   SmartImageView img = (SmartImageView)rowView.findViewById(R.id.icon);
 					   img.setImageUrl(uri);
 				   }

@@ -46,7 +46,7 @@ public class NewsUtils {
 	public static boolean shouldShowPrompt(Context context) {
 		boolean show = false;
 		
-    	SharedPreferences prefs = context.getSharedPreferences("noway", 0);
+    	SharedPreferences prefs = context.getSharedPreferences("noway", Context.MODE_PRIVATE);
     	int opened = prefs.getInt("timesopened", 0);
     	opened++;
     	SharedPreferences.Editor prefEdit = prefs.edit();
